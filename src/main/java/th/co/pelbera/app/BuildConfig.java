@@ -1,0 +1,5 @@
+package th.co.pelbera.app;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -21,6 +21,8 @@ public class ACTLocationListRequest {
 	private AsyncHttpClient client;
 	private ACTLocationListCallback callback;
 	private List<ACTLocation> list;
+	// Held until the answer is handled: android-async-http 1.4.4 keeps its handler weakly once the request is done.
+	private AsyncHttpResponseHandler handler;
 	
 	public ACTLocationListRequest(ACTLocationListCallback callback) {
 		this.callback = callback;
@@ -32,7 +34,7 @@ public class ACTLocationListRequest {
 	 * Get the location list.
 	 */
 	public void locationListRequest() {
-		client.get("http://content.example/feeds/locations.xml", new AsyncHttpResponseHandler(){
+		client.get("http://content.example/feeds/locations.xml", handler = new AsyncHttpResponseHandler(){
 			
 			@Override
 			public void onSuccess (String response) {

@@ -21,6 +21,8 @@ public class PromotionListRequest {
 	private AsyncHttpClient client;
 	private PromotionListCallback callback;
 	private List<Promotion> promotionList;
+	// Held until the answer is handled: android-async-http 1.4.4 keeps its handler weakly once the request is done.
+	private AsyncHttpResponseHandler handler;
 	
 	public PromotionListRequest (PromotionListCallback callback) {
 		this.callback = callback;
@@ -32,7 +34,7 @@ public class PromotionListRequest {
 	 * For retrieving the promotion from the web server and parse it to the promotion.
 	 */
 	public void promotionListRequest () {
-		client.get ("http://content.example/feeds/promotions.xml", new AsyncHttpResponseHandler() {
+		client.get ("http://content.example/feeds/promotions.xml", handler = new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess (String response) {

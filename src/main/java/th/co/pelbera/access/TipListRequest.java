@@ -32,6 +32,8 @@ public class TipListRequest {
 	 * For keeping the tip list.
 	 */
 	private List<Tip> tipList;
+	// Held until the answer is handled: android-async-http 1.4.4 keeps its handler weakly once the request is done.
+	private AsyncHttpResponseHandler handler;
 	
 	public TipListRequest (TipListCallback callback) {
 		// Initialization.
@@ -45,7 +47,7 @@ public class TipListRequest {
 	 * When finished, call back to callback method (didLoadTipListRequest) of caller.
 	 */
 	public void tipRequest() {
-		client.get("http://content.example/feeds/tips.xml", new AsyncHttpResponseHandler(){
+		client.get("http://content.example/feeds/tips.xml", handler = new AsyncHttpResponseHandler(){
 			
 			@Override
 			public void onSuccess (String response) {

@@ -21,6 +21,8 @@ public class VideoListRequest {
 	private AsyncHttpClient client;
 	private VideoListCallback callback;
 	private List<Video> list;
+	// Held until the answer is handled: android-async-http 1.4.4 keeps its handler weakly once the request is done.
+	private AsyncHttpResponseHandler handler;
 	
 	public VideoListRequest(VideoListCallback callback) {
 		// Initialization.
@@ -35,7 +37,7 @@ public class VideoListRequest {
 	 */
 	public void videoRequest() {
 		// Getting video information.
-		client.get("http://content.example/feeds/videos.xml", new AsyncHttpResponseHandler(){
+		client.get("http://content.example/feeds/videos.xml", handler = new AsyncHttpResponseHandler(){
 			
 			@Override
 			public void onSuccess (String response) {

@@ -49,6 +49,7 @@ public class LocationActivity extends SherlockFragmentActivity implements Locati
 	private static Location location;
 	
 	private List<ACTLocation> actList; 
+	private ACTLocationListRequest request;
 	
 	// Field for search option.
 	private static final int SEARCH = Menu.FIRST + 1;
@@ -97,7 +98,7 @@ public class LocationActivity extends SherlockFragmentActivity implements Locati
 		
 		setSupportProgressBarIndeterminateVisibility(true);
 		
-		ACTLocationListRequest request = new ACTLocationListRequest(this);
+		request = new ACTLocationListRequest(this);
 		request.locationListRequest();
 		
 		geo = new Geocoder (this);
@@ -105,7 +106,7 @@ public class LocationActivity extends SherlockFragmentActivity implements Locati
 
 	@Override
 	public void onLocationChanged(Location location) {
-		
+		LocationActivity.location = location;
 	}
 
 	@Override

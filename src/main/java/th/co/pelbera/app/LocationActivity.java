@@ -30,6 +30,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import th.co.pelbera.access.ACTLocation;
@@ -48,7 +49,7 @@ public class LocationActivity extends SherlockFragmentActivity implements Locati
 	
 	private static Location location;
 	
-	private List<ACTLocation> actList; 
+	private List<ACTLocation> actList = new ArrayList<ACTLocation>(); 
 	private ACTLocationListRequest request;
 	
 	// Field for search option.
@@ -89,11 +90,13 @@ public class LocationActivity extends SherlockFragmentActivity implements Locati
 			LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 			Criteria criteria = new Criteria();
 			String provider = locationManager.getBestProvider(criteria, true);
-			location = locationManager.getLastKnownLocation(provider);
-			if (googleMap.getMyLocation() != null) {
-				location = googleMap.getMyLocation();
+			if (provider != null) {
+				location = locationManager.getLastKnownLocation(provider);
+				if (googleMap.getMyLocation() != null) {
+					location = googleMap.getMyLocation();
+				}
+				locationManager.requestLocationUpdates(provider, 20000, 0, this);
 			}
-			locationManager.requestLocationUpdates(provider, 20000, 0, this);
 		}
 		
 		setSupportProgressBarIndeterminateVisibility(true);
@@ -102,6 +105,12 @@ public class LocationActivity extends SherlockFragmentActivity implements Locati
 		request.locationListRequest();
 		
 		geo = new Geocoder (this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 	}
 
 	@Override
@@ -120,7 +129,7 @@ public class LocationActivity extends SherlockFragmentActivity implements Locati
 
 	@Override
 	public void didLoadACTLocationListRequest(final List<ACTLocation> list) {
-		if (list.size() > 0) {
+		if (list.size() > 0 && googleMap != null) {
 			actList = list;
 			
 			for (ACTLocation actLocation : list) {
@@ -145,7 +154,7 @@ public class LocationActivity extends SherlockFragmentActivity implements Locati
 				});
 			}
 			this.updateMap(location, list);
-		} else {
+		} else if (list.isEmpty()) {
 			Toast.makeText(this, "Network error", Toast.LENGTH_SHORT).show();
 		}
 		setSupportProgressBarIndeterminateVisibility(false);
@@ -210,7 +219,7 @@ public class LocationActivity extends SherlockFragmentActivity implements Locati
 				public boolean onQueryTextSubmit(String query) {
 					try {
 						List<Address> addresses = geo.getFromLocationName(query, 1);
-						if (addresses == null || addresses.isEmpty()) {
+						if (addresses == null || addresses.isEmpty() || googleMap == null) {
 							return true;
 						}
 						Address address = addresses.get(0);

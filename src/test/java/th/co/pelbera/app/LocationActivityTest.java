@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import content.ContentServer;
@@ -55,6 +60,28 @@ public class LocationActivityTest {
 		Host.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Network error", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, Host.mapRows(activity).size());
+		PlaceGeocoder.addPlace("Hua Hin", 12.5684, 99.9577);
+		search(searchField(activity), "Hua Hin");
+		assertTrue(Host.mapLines(activity).get(1).startsWith("Camera: 12.5684,99.9577 zoom "));
+	}
+
+	@Test
+	public void withoutPlayServicesTheBranchesAndSearchesNeedNoMap() throws Exception {
+		GooglePlayServicesUtil.status = 2; // an update is required
+		try {
+			LocationActivity activity = (LocationActivity) Host.launch();
+			activity.didLoadACTLocationListRequest(Arrays.asList(new ACTLocation()));
+			search(searchField(activity), "Hua Hin");
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			GooglePlayServicesUtil.status = ConnectionResult.SUCCESS;
+		}
+	}
+
+	@Test
+	public void withEveryProviderOffTheBranchesStillShow() throws Exception {
+		shadowOf(Host.locationManager()).setLocationEnabled(false);
+		loaded();
 	}
 
 	@Test
@@ -78,6 +105,14 @@ public class LocationActivityTest {
 		assertEquals(100.8825, location.getLongitude(), 0);
 	}
 
+	private static TextView searchField(LocationActivity activity) {
+		View decor = activity.getWindow().getDecorView();
+		ArrayList<View> action = new ArrayList<View>();
+		decor.findViewsWithText(action, "Search", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		action.get(0).performClick();
+		return (TextView) decor.findViewById(com.actionbarsherlock.R.id.abs__search_src_text);
+	}
+
 	private static void search(TextView query, String place) {
 		query.setText(place);
 		query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -88,11 +123,7 @@ public class LocationActivityTest {
 		PlaceGeocoder.addPlace("Hua Hin", 12.5684, 99.9577);
 		PlaceGeocoder.addPlace("Pattaya", 12.9236, 100.8825);
 		LocationActivity activity = loaded();
-		View decor = activity.getWindow().getDecorView();
-		ArrayList<View> action = new ArrayList<View>();
-		decor.findViewsWithText(action, "Search", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-		action.get(0).performClick();
-		TextView query = (TextView) decor.findViewById(com.actionbarsherlock.R.id.abs__search_src_text);
+		TextView query = searchField(activity);
 		search(query, "Hua Hin");
 		List<String> lines = Host.mapLines(activity);
 		assertEquals("ic_search_location Hua Hin", lines.get(3));
@@ -107,9 +138,11 @@ public class LocationActivityTest {
 	}
 
 	@Test
-	public void upClosesTheScreen() throws Exception {
+	public void upClosesTheScreenAndLocationUpdatesEnd() throws Exception {
 		LocationActivity activity = loaded();
 		shadowOf(activity).clickMenuItem(android.R.id.home);
 		assertTrue(activity.isFinishing());
+		new Instrumentation().callActivityOnDestroy(activity);
+		assertTrue(shadowOf(Host.locationManager()).getLocationUpdateListeners().isEmpty());
 	}
 }

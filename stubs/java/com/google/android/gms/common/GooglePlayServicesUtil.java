@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' check (not served): the stand-in map here is always available.
+// Stand-in for Google Play services' check (not served): the stand-in map here is available unless a test sets status.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -8,8 +8,10 @@ import android.content.Context;
 
 public final class GooglePlayServicesUtil {
 
+	public static int status = ConnectionResult.SUCCESS;
+
 	public static int isGooglePlayServicesAvailable(Context context) {
-		return ConnectionResult.SUCCESS;
+		return status;
 	}
 
 	public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {

@@ -64,9 +64,9 @@ public class ACTLocationListRequest {
 				        	   act.setAddress(parser.getAttributeValue(null, "address"));
 				        	   act.setTelephone(parser.getAttributeValue(null, "telephone"));
 				        	   act.setFax(parser.getAttributeValue(null, "fax"));
-				        	   String[] coorodinates = parser.getAttributeValue(null, "coordinates").split(",");
-				        	   act.setLatitude(Double.parseDouble(coorodinates[0]));
-				        	   act.setLongitude(Double.parseDouble(coorodinates[1]));
+				        	   String[] coordinates = parser.getAttributeValue(null, "coordinates").split(",");
+				        	   act.setLatitude(Double.parseDouble(coordinates[0]));
+				        	   act.setLongitude(Double.parseDouble(coordinates[1]));
 				        	   list.add(act);
 				        	}
 				            break;

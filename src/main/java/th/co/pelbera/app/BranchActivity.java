@@ -1,7 +1,6 @@
 package th.co.pelbera.app;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,12 +42,12 @@ public class BranchActivity extends SherlockFragmentActivity {
 		setContentView(R.layout.activity_branch);
 
 		act = (ACTLocation) getIntent().getSerializableExtra("branch");
-		location = (Location) getIntent().getParcelableExtra("location");
+		location = getIntent().getParcelableExtra("location");
 		
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(act.getName());
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
-		getSupportActionBar().setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.action_bar_bg));
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.action_bar_bg));
 
 		addressText = (TextView) findViewById(R.id.textViewAddress);
 		telText = (TextView) findViewById(R.id.textViewTel);

@@ -3,7 +3,6 @@ package th.co.pelbera.app;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Criteria;
 import android.location.Geocoder;
@@ -74,7 +73,7 @@ public class LocationActivity extends SherlockFragmentActivity implements Locati
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle("Find Us");
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
-		getSupportActionBar().setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.action_bar_bg));
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.action_bar_bg));
 		
 		// Initialize map and user's location.
 		int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
@@ -185,10 +184,7 @@ public class LocationActivity extends SherlockFragmentActivity implements Locati
 				zoomLevel -=2;
 			}
 			if (location != null) {
-				double latitude = location.getLatitude();
-				double longitude = location.getLongitude();
-				LatLng latLng = new LatLng(latitude, longitude);
-				googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+				googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
 				googleMap.animateCamera(CameraUpdateFactory.zoomTo(zoomLevel));
 			}
 	}
